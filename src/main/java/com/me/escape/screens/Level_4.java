@@ -829,7 +829,7 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
         style.font = getFont("codefont.fnt");
         
         style.font.setColor(Color.WHITE);
-        style.font.setScale(1.2F);
+        style.font.getData().setScale(1.2F);
         
         codigo = new Password(style)
         {

@@ -663,9 +663,9 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel{
 						regCajaVisible.remove();
 						regCajaVisible = new RegionActor(getLvlTexture("regCajaVerde.png"), 475, 378);
 						addActor(regCajaVisible);
-						// actCaja is re-added after the new image because Group.addActor moves an
-						// actor to the top, which keeps the button above the image.
-						addActor(actCaja);
+						// actCaja is brought to the front after the new image is added, which keeps the
+						// button above the image.
+						actCaja.toFront();
 						cajaPuesta = Level_5.this.CajaVerde;
 					}
 					else if(nombreColorCaja == "rojo")
@@ -674,7 +674,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel{
 						regCajaVisible = new RegionActor(getLvlTexture("regCajaRoja.png"), 458, 348);
 						cajaPuesta = Level_5.this.CajaRoja;
 						addActor(regCajaVisible);
-						addActor(actCaja);
+						actCaja.toFront();
 					}
 					else if(nombreColorCaja == "azul")
 					{
@@ -682,7 +682,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel{
 						regCajaVisible = new RegionActor(getLvlTexture("regCajaAzul.png"), 515, 421);
 						cajaPuesta = Level_5.this.CajaAzul;
 						addActor(regCajaVisible);
-						addActor(actCaja);
+						actCaja.toFront();
 					}
 					else if(nombreColorCaja == "amarillo")
 					{
@@ -690,7 +690,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel{
 						regCajaVisible = new RegionActor(getLvlTexture("regCajaAmarilla.png"), 500, 398);
 						cajaPuesta = Level_5.this.CajaAmarilla;
 						addActor(regCajaVisible);
-						addActor(actCaja);
+						actCaja.toFront();
 					}
 				}
 			}
@@ -742,9 +742,9 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel{
 						{
 							public void onArrival(){
 							// The new image is only added once the box arrives, and the button is
-							// re-added after it so it stays on top.
+							// brought to the front after it so it stays on top.
 							addActor(regCajaVisible);
-							addActor(actCaja);
+							actCaja.toFront();
 							}});
 					}
 				}
