@@ -114,8 +114,8 @@ public class MyGame extends Game {
 
 
 	public void reset() {
-		// Stores 5 as the maximum, so playGame then opens level 5.
-		preferences.setLevelMaxAllowed(5);
+		// Stores 1 as the maximum, so only the first level stays unlocked.
+		preferences.setLevelMaxAllowed(1);
 		track("juego","push_button", "reset");
 	}
 

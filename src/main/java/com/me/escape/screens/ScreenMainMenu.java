@@ -62,7 +62,7 @@ public class ScreenMainMenu extends StageScreen {
 		// No submenu is current yet, so the main menu is shown directly and its onEnter is not
 		// called. The return button therefore starts hidden from addReturningButton.
 		setSubMenu(subMain);
-
+		playMusic("horrorfloorbkgsound.mp3", true);
 	}
 
 	private void addSubMains() {
