@@ -170,6 +170,7 @@ public class Level_2 extends ScreenLevel implements ScreenLevel.CreatingLevel {
 
                 rCruzPuesta = new RegionActor(getLvlTexture("regCruzPuesta.jpg"), 672.48f, 496.66f, false);
 
+                addActor(rFantasma);
                 addActor(rCruzPuesta);
                 addActor(rPuertaAbierta);
             }
@@ -856,7 +857,7 @@ public class Level_2 extends ScreenLevel implements ScreenLevel.CreatingLevel {
                 lContador.setPosition(631,586);
                 lContador.setFontScale(1.5f);
 
-                acBoton = new ActionButton(rBotonVerde.getX(),rBotonVerde.getY(),rBotonVerde.getWidth(),rBotonVerde.getHeight(),true) {
+                acBoton = new ActionButton(rBotonVerde.getX(),rBotonVerde.getY(),rBotonVerde.getWidth(),rBotonVerde.getHeight(),false) {
                     boolean clicked =false;
 
                     @Override

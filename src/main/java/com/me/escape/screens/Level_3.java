@@ -1155,14 +1155,14 @@ public class Level_3 extends ScreenLevel implements ScreenLevel.CreatingLevel {
 				acBizagra1 = new ActionButton(695, 236, 140) {
 					@Override
 					public void onTouchDown() {
-						removerBizagra(regBisagra1);
+						removerBizagra(regBisagra1, acBizagra1);
 					}
 				};
 
 				acBizagra2 = new ActionButton(714, 674, 140) {
 					@Override
 					public void onTouchDown() {
-						removerBizagra(regBisagra2);
+						removerBizagra(regBisagra2, acBizagra2);
 					}
 				};
 
@@ -1219,16 +1219,17 @@ public class Level_3 extends ScreenLevel implements ScreenLevel.CreatingLevel {
 				addActor(acBizagra2);
 			}
 
-			// Each hook arrival removes one hinge. The second one also takes the hook out of the
-			// inventory and off the board.
-			private void removerBizagra(final RegionActor bizagra) {
+			// Each hook arrival removes one hinge and its button. The second one also takes the hook
+			// out of the inventory and off the board.
+			private void removerBizagra(final RegionActor bizagra, final ActionButton acBizagra) {
 
 				if (Gancho.isSelected()) {
 				 
 						Gancho.addAction(new MoveReturningItem(bizagra.getX(), bizagra.getY()) {
 							@Override
 							public void onArrival() {
-								bizagra.remove();
+								bizagra.setVisible(false);
+								acBizagra.setVisible(false);
 								bizagrasFuera++;
 								if (bizagrasFuera == 2) {
 									Gancho.removeFromInvetory();
@@ -1576,6 +1577,7 @@ public class Level_3 extends ScreenLevel implements ScreenLevel.CreatingLevel {
 						regManija.getHeight()) {
 					@Override
 					public void onTouchDown() {
+						if (Manija.isSelected())
 						Manija.addAction(new MoveItemFromInventory(acManija
 								.getCenterX(), acManija.getCenterY()) {
 							@Override

@@ -1262,7 +1262,7 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
               {
                 public void onArrival()
                 {
-                  actMaderas3.setVisible(true);
+                  actMaderas3.setVisible(false);
                   // Hidden since linkToScenes. From this point cajaBarra can be reached from the
                   // tub.
                   acccajaBarra.setVisible(true);

@@ -708,18 +708,18 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel{
 					cajaPuesta = null;
 				}else
 				{
-					// Inserting a box records the color it will turn into: circles to rojo,
-					// sectores to verde, tajador to amarillo, simbolo to azul.
+					// Inserting a box records the color it will turn into: circles to verde,
+					// sectores to rojo, tajador to amarillo, simbolo to azul.
 					if(CajaCirculos.isSelected())
 					{
 						cajaPuesta = CajaCirculos;
-						nombreColorCaja = "rojo";
+						nombreColorCaja = "verde";
 						regCajaVisible.remove();
 						regCajaVisible = new RegionActor(getLvlTexture("regCajaCirculos.png"), 475, 378);
 					}else if(CajaSectores.isSelected())
 					{
 						cajaPuesta = CajaSectores;
-						nombreColorCaja = "verde";
+						nombreColorCaja = "rojo";
 						regCajaVisible.remove();
 						regCajaVisible = new RegionActor(getLvlTexture("regCajaSectores.png"), 458, 348);
 					}else if(CajaTajador.isSelected())
