@@ -92,6 +92,7 @@ public class Harness {
 
 	public static MyGame start(String preferencesDirectory) {
 		plays.clear();
+		MyGame.playingLevel = null; // as in a new process
 		Gdx.gl = Gdx.gl20 = (GL20) proxy(GL20.class, null);
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 		config.preferencesDirectory = preferencesDirectory;
@@ -127,7 +128,7 @@ public class Harness {
 		throw new AssertionError("the game does not answer");
 	}
 
-	public static void on(Runnable code) {
+	public static void run(Runnable code) {
 		on(() -> { code.run(); return null; });
 	}
 
@@ -170,12 +171,16 @@ public class Harness {
 	}
 
 	public static void press(float x, float y) {
-		touch(x, y, true);
+		touch(x, y, 0);
+	}
+
+	public static void drag(float x, float y) {
+		touch(x, y, 2);
 	}
 
 	public static void release(float x, float y) {
 		Stage stage = on(Harness::stage);
-		touch(x, y, false);
+		touch(x, y, 1);
 		settle(stage);
 	}
 
@@ -196,14 +201,16 @@ public class Harness {
 		tap(centre.x, centre.y);
 	}
 
-	private static void touch(float x, float y, boolean down) {
-		on(() -> {
+	/** Kind 0 touches down, 1 up, 2 drags. */
+	private static void touch(float x, float y, int kind) {
+		run(() -> {
 			Stage stage = stage();
 			stage.getViewport().update(1280, 854, true);
 			Vector2 screen = stage.stageToScreenCoordinates(new Vector2(x, y));
 			int sx = Math.round(screen.x), sy = Math.round(screen.y);
-			if (down) stage.touchDown(sx, sy, 0, 0);
-			else stage.touchUp(sx, sy, 0, 0);
+			if (kind == 0) stage.touchDown(sx, sy, 0, 0);
+			else if (kind == 1) stage.touchUp(sx, sy, 0, 0);
+			else stage.touchDragged(sx, sy, 0);
 		});
 	}
 

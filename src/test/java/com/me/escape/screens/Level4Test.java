@@ -104,12 +104,43 @@ public class Level4Test extends LevelTest {
 		start();
 		screen(ScreenMainMenu.class);
 		assertEquals("", key(Keys.RIGHT)); // nothing located in the menu
-		on(() -> game.setLevelMaxAllowed(4));
+		run(() -> game.setLevelMaxAllowed(4));
 		settle();
 		tap(518, 206);
 		screen(Level_4.class);
 		assertTrue(key(Keys.RIGHT).contains("459.0, 711.0"));
 		assertTrue(key(Keys.DOWN).contains("459.0, 710.0"));
 		assertEquals("", key(Keys.A));
+	}
+
+	@Test
+	public void wrongCodesKeepTheirLockAndTheRightOnesOpenIt() {
+		Level_4 level = play(4);
+		tap(794, 395); // cajonCodigoReloj
+		tap(534, 561); // codigoReloj
+		int[] clock = { 3, 1, 6, 8 };
+		for (int i = 0; i < 4; i++)
+			tap(153 + 260 * i, 478, clock[i]);
+		assertSame(level.codigoReloj, on(level::getActualScene));
+		tap(933, 478); // 8 turns to 9
+		assertSame(level.cajonCodigoReloj, on(level::getActualScene));
+		back();
+		left();
+		tap(871, 361); // pisoCajones
+		tap(673, 482); // cajaCarton1
+		tap(525, 416); // codigoCajaCarton
+		com.me.escape.actors.RegionActor button = on(() -> (com.me.escape.actors.RegionActor) stage().hit(404, 360, true));
+		press(404, 360);
+		assertNotSame(on(() -> level.getAtlasRegion("transparency")), on(button::getRegion));
+		release(404, 360);
+		assertSame(on(() -> level.getAtlasRegion("transparency")), on(button::getRegion));
+		for (char c : "diaaa".toCharArray())
+			tap(c == 'i' ? 404 : c == 'd' ? 720 : 563, c == 'a' ? 620 : 360);
+		assertSame(level.codigoCajaCarton, on(level::getActualScene));
+		back();
+		tap(525, 416); // entering again starts the code anew
+		for (char c : "idiaad".toCharArray())
+			tap(c == 'i' ? 404 : c == 'd' ? 720 : 563, c == 'a' ? 620 : 360);
+		assertSame(level.cajaCartonAbierta, on(level::getActualScene));
 	}
 }

@@ -23,7 +23,7 @@ public abstract class LevelTest {
 	<T extends ScreenLevel> T play(int numLevel) {
 		start();
 		screen(ScreenMainMenu.class);
-		on(() -> game.setLevelMaxAllowed(numLevel));
+		run(() -> game.setLevelMaxAllowed(numLevel));
 		settle();
 		tap(518, 206);
 		T level = (T) screen(ScreenLevel.class);

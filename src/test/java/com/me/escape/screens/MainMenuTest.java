@@ -55,7 +55,7 @@ public class MainMenuTest {
 	@Test
 	public void levelSelectShowsOnlyUnlockedLevelsAndOpensOne() {
 		openMenu();
-		on(() -> game.setLevelMaxAllowed(3));
+		run(() -> game.setLevelMaxAllowed(3));
 		tap(SELECT_X, SELECT_Y);
 		assertSame(menu.getSelectLvl(), on(() -> menu.currentSubMenu_));
 		assertEquals("[true, true, false, false]", on(() -> levelButtonsShown()));
@@ -91,10 +91,10 @@ public class MainMenuTest {
 		tap(SOUND_X, SOUND_Y);
 		tap(PLAY_X, PLAY_Y);
 		Level_1 level = screen(Level_1.class);
-		on(() -> level.playSound("levelpass.mp3"));
+		run(() -> level.playSound("levelpass.mp3"));
 		assertNull(plays.get("sfx/levelpass.mp3"));
-		on(() -> game.setSound(true));
-		on(() -> level.playSound("levelpass.mp3"));
+		run(() -> game.setSound(true));
+		run(() -> level.playSound("levelpass.mp3"));
 		assertEquals(1, (int) plays.get("sfx/levelpass.mp3"));
 	}
 
@@ -133,7 +133,7 @@ public class MainMenuTest {
 	@Test
 	public void resetLeavesOnlyTheFirstLevelUnlocked() {
 		openMenu();
-		on(() -> game.setLevelMaxAllowed(4));
+		run(() -> game.setLevelMaxAllowed(4));
 		tap(RESET_X, RESET_Y);
 		assertEquals(1, (int) on(game::getLevelMaxAllowed));
 		tap(SELECT_X, SELECT_Y);
@@ -148,7 +148,7 @@ public class MainMenuTest {
 		String store = ".prefs/escape-test-" + System.nanoTime() + "/";
 		start(store);
 		screen(ScreenMainMenu.class);
-		on(() -> game.setLevelMaxAllowed(3));
+		run(() -> game.setLevelMaxAllowed(3));
 		stop();
 		MyGame second = start(store);
 		screen(ScreenMainMenu.class);
