@@ -9,6 +9,18 @@ import com.badlogic.gdx.Input.Keys;
 
 public class Level4Test extends LevelTest {
 
+	/** Turns the clock's four digit wheels by these many touches each. */
+	static void clock(int... touches) {
+		for (int i = 0; i < 4; i++)
+			tap(153 + 260 * i, 478, touches[i]);
+	}
+
+	/** Touches the cardboard box's buttons: i, d and a. */
+	static void boxCode(String letters) {
+		for (char c : letters.toCharArray())
+			tap(c == 'i' ? 404 : c == 'd' ? 720 : 563, c == 'a' ? 620 : 360);
+	}
+
 	@Test
 	public void theBarAndTheCandleOpenTheDoor() {
 		Level_4 level = play(4);
@@ -32,9 +44,7 @@ public class Level4Test extends LevelTest {
 		back();
 		tap(794, 395); // cajonCodigoReloj
 		tap(534, 561); // codigoReloj
-		int[] clock = { 3, 1, 6, 9 };
-		for (int i = 0; i < 4; i++)
-			tap(153 + 260 * i, 478, clock[i]);
+		clock(3, 1, 6, 9);
 		tap(380, 444); // the pliers
 		back();
 		tap(136, 445); // barraMetalAlambre
@@ -66,8 +76,7 @@ public class Level4Test extends LevelTest {
 		tap(871, 361); // pisoCajones
 		tap(673, 482); // cajaCarton1
 		tap(525, 416); // codigoCajaCarton
-		for (char c : "idiaad".toCharArray())
-			tap(c == 'i' ? 404 : c == 'd' ? 720 : 563, c == 'a' ? 620 : 360);
+		boxCode("idiaad");
 		tap(397, 302); // the crowbar
 		left();
 		back();
@@ -118,9 +127,7 @@ public class Level4Test extends LevelTest {
 		Level_4 level = play(4);
 		tap(794, 395); // cajonCodigoReloj
 		tap(534, 561); // codigoReloj
-		int[] clock = { 3, 1, 6, 8 };
-		for (int i = 0; i < 4; i++)
-			tap(153 + 260 * i, 478, clock[i]);
+		clock(3, 1, 6, 8);
 		assertSame(level.codigoReloj, on(level::getActualScene));
 		tap(933, 478); // 8 turns to 9
 		assertSame(level.cajonCodigoReloj, on(level::getActualScene));
@@ -134,13 +141,11 @@ public class Level4Test extends LevelTest {
 		assertNotSame(on(() -> level.getAtlasRegion("transparency")), on(button::getRegion));
 		release(404, 360);
 		assertSame(on(() -> level.getAtlasRegion("transparency")), on(button::getRegion));
-		for (char c : "diaaa".toCharArray())
-			tap(c == 'i' ? 404 : c == 'd' ? 720 : 563, c == 'a' ? 620 : 360);
+		boxCode("diaaa");
 		assertSame(level.codigoCajaCarton, on(level::getActualScene));
 		back();
 		tap(525, 416); // entering again starts the code anew
-		for (char c : "idiaad".toCharArray())
-			tap(c == 'i' ? 404 : c == 'd' ? 720 : 563, c == 'a' ? 620 : 360);
+		boxCode("idiaad");
 		assertSame(level.cajaCartonAbierta, on(level::getActualScene));
 	}
 }

@@ -9,7 +9,7 @@ import com.me.escape.actors.Item;
 
 public class Level5Test extends LevelTest {
 
-	static final float SLOT_X = 575, SLOT_Y = 530;
+	static final float SLOT_X = 530, SLOT_Y = 435; // on the box image
 
 	/** In cajaColoresAbierta: puts the box in, picks the colour in cajaColores, takes the coloured box. */
 	static void paint(Item box, float colourX, float colourY, Item painted) {
