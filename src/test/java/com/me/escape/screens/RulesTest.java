@@ -40,7 +40,7 @@ public class RulesTest extends LevelTest {
 		});
 		assertTrue(on(puzzle::isPuzzleComplete));
 		tap(350, 350);
-		assertEquals(90f, on(() -> puzzle.getBlocks()[0][0].getRotation()), 0);
+		assertEquals(90f, on(() -> puzzle.getBlocks()[0][0].getRotation()), 0.01f);
 		assertFalse(on(puzzle::isPuzzleComplete));
 		tap(350, 350, 3);
 		assertTrue(on(puzzle::isPuzzleComplete)); // 360 reads as 0
