@@ -110,13 +110,9 @@ public class Level4Test extends LevelTest {
 
 	@Test
 	public void arrowKeysMoveTheLocatedActorOnly() {
-		start();
-		screen(ScreenMainMenu.class);
+		menu();
 		assertEquals("", key(Keys.RIGHT)); // nothing located in the menu
-		run(() -> game.setLevelMaxAllowed(4));
-		settle();
-		tap(518, 206);
-		screen(Level_4.class);
+		open(4);
 		assertTrue(key(Keys.RIGHT).contains("459.0, 711.0"));
 		assertTrue(key(Keys.DOWN).contains("459.0, 710.0"));
 		assertEquals("", key(Keys.A));

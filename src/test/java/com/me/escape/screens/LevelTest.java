@@ -18,11 +18,23 @@ public abstract class LevelTest {
 		stop();
 	}
 
-	/** Opens the level through the main menu's Play button. */
-	@SuppressWarnings("unchecked")
-	<T extends ScreenLevel> T play(int numLevel) {
+	/** Starts the game and waits for its main menu. */
+	static ScreenMainMenu menu() {
 		start();
-		screen(ScreenMainMenu.class);
+		ScreenMainMenu menu = screen(ScreenMainMenu.class);
+		settle();
+		return menu;
+	}
+
+	/** Starts the game and opens the level through the main menu's Play button. */
+	<T extends ScreenLevel> T play(int numLevel) {
+		menu();
+		return open(numLevel);
+	}
+
+	/** Unlocks the level and opens it through the main menu's Play button. */
+	@SuppressWarnings("unchecked")
+	static <T extends ScreenLevel> T open(int numLevel) {
 		run(() -> game.setLevelMaxAllowed(numLevel));
 		settle();
 		tap(518, 206);

@@ -3,13 +3,12 @@ package com.me.escape.screens;
 import static com.me.escape.Harness.*;
 import static org.junit.Assert.*;
 
-import org.junit.After;
 import org.junit.Test;
 
 import com.me.escape.MyGame;
 import com.me.escape.ScreenLoader;
 
-public class MainMenuTest {
+public class MainMenuTest extends LevelTest {
 
 	static final float PLAY_X = 518, PLAY_Y = 206, SELECT_X = 916, SELECT_Y = 206, SOUND_X = 99, SOUND_Y = 592,
 			OPTION_X = 1164, OPTION_Y = 592, INFO_X = 1164, INFO_Y = 390, RESET_X = 99, RESET_Y = 390,
@@ -17,16 +16,8 @@ public class MainMenuTest {
 
 	ScreenMainMenu menu;
 
-	@After
-	public void stopGame() throws InterruptedException {
-		stop();
-	}
-
 	ScreenMainMenu openMenu() {
-		start();
-		menu = screen(ScreenMainMenu.class);
-		settle();
-		return menu;
+		return menu = menu();
 	}
 
 	boolean musicPlaying() {

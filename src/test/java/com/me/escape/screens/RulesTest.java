@@ -20,13 +20,6 @@ import com.me.escape.actors.specialactors.RotatingButton;
 /** Puzzle actors built by a caller on the menu's stage, and the rules the levels rest on. */
 public class RulesTest extends LevelTest {
 
-	ScreenMainMenu menu() {
-		start();
-		ScreenMainMenu menu = screen(ScreenMainMenu.class);
-		settle();
-		return menu;
-	}
-
 	@Test
 	public void puzzleBlocksTurnAQuarterATouchAndCompleteOnThePassword() {
 		ScreenMainMenu menu = menu();
