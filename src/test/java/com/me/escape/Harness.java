@@ -170,7 +170,9 @@ public class Harness {
 		return false;
 	}
 
+	/** Touches down once nothing moves any more, as a player waits for a transition to end. */
 	public static void press(float x, float y) {
+		settle();
 		touch(x, y, 0);
 	}
 
