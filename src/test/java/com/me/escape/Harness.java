@@ -15,8 +15,6 @@ import java.util.function.BooleanSupplier;
 
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.files.FileHandle;
@@ -30,7 +28,8 @@ import com.me.escape.actors.Inventory;
 /**
  * Runs the real MyGame in a HeadlessApplication and acts on it as a player would. It supplies what
  * the headless backend lacks: a GL20 that answers zero (shaders and programs compile), and an
- * Audio whose sounds count their plays and whose music reports whether it plays and loops.
+ * Audio that fails on a missing sound file, whose sounds count their plays and whose music reports
+ * whether it plays and loops.
  */
 public class Harness {
 
@@ -65,8 +64,9 @@ public class Harness {
 		boolean[] playing = new boolean[2]; // playing, looping
 		return Proxy.newProxyInstance(Harness.class.getClassLoader(), new Class<?>[] { type }, (p, m, a) -> {
 			switch (m.getName()) {
-			case "newMusic": return proxy(Music.class, ((FileHandle) a[0]).path());
-			case "newSound": return proxy(Sound.class, ((FileHandle) a[0]).path());
+			case "newMusic": case "newSound":
+				((FileHandle) a[0]).read().close(); // a missing file fails here, as on the real backend
+				return proxy(m.getReturnType(), ((FileHandle) a[0]).path());
 			case "play": plays.merge(path, 1, Integer::sum); playing[0] = true; break;
 			case "stop": case "pause": playing[0] = false; break;
 			case "setLooping": playing[1] = (Boolean) a[a.length - 1]; break;
