@@ -116,7 +116,8 @@ public class Level3Test extends LevelTest {
 		tap(605, 524);
 		int[] colours = { 3, 2, 0, 0, 1, 3 };
 		float[] states = { 178, 320, 471, 619, 758, 900 };
-		for (int i = 0; i < 6; i++)
+		// The selectors start at random colours, so the drawer opens as soon as the rest already match.
+		for (int i = 0; i < 6 && on(() -> level.getActualScene() == level.cajonLlaveUltraVioleta); i++)
 			setState(states[i] + 50, 462, colours[i], 4);
 		waitFor(() -> level.getActualScene() == level.cajonLlaveAbierto);
 		tap(491, 400); // the other double key
