@@ -544,7 +544,7 @@ public class Level_1 extends ScreenLevel implements ScreenLevel.CreatingLevel{
 							ultraVioleta.addAction(new MoveItemFromInventory(rMesaTelaNumeros.getCenterX(), rMesaTelaNumeros.getCenterY()) {
 								public void onArrival() {
 									ultraVioleta.remove();
-									ultraVioleta.setSelected(true);
+									ultraVioleta.setCaptured(true);
 									rMesaTelaNumeros.addAction(new ShowIn(1));
 								}
 							});

@@ -611,6 +611,8 @@ public class Level_2 extends ScreenLevel implements ScreenLevel.CreatingLevel {
                 rTuboGrifoLlave.addListener(new ClickListener(){
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
+                        // Runs once, so the full sink gets a single link to pelotas.
+                        rTuboGrifoLlave.removeListener(this);
                         rAgua.setVisible(true);
                         // The water region shows, then fades out over 1 second. After that the
                         // full sink fades in over 0.5 seconds. Only once that finishes does the

@@ -438,7 +438,7 @@ public class Level_3 extends ScreenLevel implements ScreenLevel.CreatingLevel {
 						actualizarListaSonidos();
 						cajaSonido.reproducirLista(listaSonidos);
 						// The target sequence is set on every press of play. On entry it is set to
-						// "00000".
+						// "44444", which no panel reads, so the opening tune opens nothing.
 						sonidos.setPassword("30232");
 					}
 				});
@@ -514,7 +514,7 @@ public class Level_3 extends ScreenLevel implements ScreenLevel.CreatingLevel {
 				listaSonidos.add("sonidos/sonido_3_3.mp3");
 				listaSonidos.add("sonidos/sonido_4_4.mp3");
 				listaSonidos.add("sonidos/sonido_5_3.mp3");
-				sonidos.setPassword("00000");
+				sonidos.setPassword("44444");
 				cajaSonido.reproducirLista(listaSonidos);
 			}
 

@@ -343,6 +343,8 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
                 {
                   // The symbols fade in over 1 s only after the flask has reached the button.
                   regSimbolos.addAction(new ShowIn(1.0F));
+                  Level_4.this.FrascoVerde.setCaptured(true);
+                  Level_4.this.FrascoVerde.remove();
                 }
               });
             }

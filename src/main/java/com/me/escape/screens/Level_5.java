@@ -706,10 +706,10 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel{
 					regCajaVisible.setVisible(false);
 					nombreColorCaja = "vacio";
 					cajaPuesta = null;
-				}else
+				}else if(cajaPuesta==null)
 				{
-					// Inserting a box records the color it will turn into: circles to verde,
-					// sectores to rojo, tajador to amarillo, simbolo to azul.
+					// Inserting a box into the empty slot records the color it will turn into: circles
+					// to verde, sectores to rojo, tajador to amarillo, simbolo to azul.
 					if(CajaCirculos.isSelected())
 					{
 						cajaPuesta = CajaCirculos;

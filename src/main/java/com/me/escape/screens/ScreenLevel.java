@@ -70,15 +70,15 @@ public abstract class ScreenLevel extends StageScreen {
 		addLevelFrame();
 		addControlButtons();
 		addInventory();
+		// Clears any transition flag left over from an earlier start of this stage, before
+		// createLevel shows the first scene.
+		inTransitionScene = false;
 		// Runs last so that level code can already use the atlas regions, the inventory and the
 		// navigation buttons.
 		createLevel();
 		
 		game_.track("juego", "ingreso", "nivel_"+numLevel);
 		
-
-		// Clears any transition flag left over from an earlier start of this stage.
-		inTransitionScene = false;
 	}
 	
 	public abstract void createLevel();

@@ -43,6 +43,7 @@ public class ScreenMainMenu extends StageScreen {
 		loadTextureAsset("gfx/mainmenu/bkgInfo.jpg");
 		loadTextureAsset("gfx/mainmenu/rate.png");
 		loadTextureAsset("gfx/mainmenu/congrats.jpg");
+		loadTextureAsset("aliens.png");
 		
 		loadAsset("sfx/horrorfloorbkgsound.mp3", Music.class);
 	}
@@ -163,7 +164,7 @@ public class ScreenMainMenu extends StageScreen {
 				addActor(fbtInfo);
 				addActor(fbtReset);
 				
-				ActionButton tienda = new ActionButton(new Texture("aliens.png"), 530, 253, 177) {
+				ActionButton tienda = new ActionButton(getTextureAsset("aliens.png"), 530, 253, 177) {
 					@Override
 					public void onTouchDown() {
 						game_.abrirTiendaAlien();

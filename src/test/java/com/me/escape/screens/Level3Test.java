@@ -86,6 +86,14 @@ public class Level3Test extends LevelTest {
 		int[] tune = { 3, 0, 2, 3, 2 };
 		float[] selectors = { 366, 458, 548, 649, 752 };
 		for (int i = 0; i < 5; i++)
+			setState(selectors[i], 311, 0, 4);
+		back();
+		for (double angle : new double[] { 288, 54, 54, 198 })
+			turnWheel(angle);
+		tap(450, 411); // the green wheel again, with every selector on its first state
+		waitFor(() -> plays.get("sfx/sonidos/sonido_5_3.mp3") == 2);
+		assertSame(level.cajaSonidos, on(level::getActualScene));
+		for (int i = 0; i < 5; i++)
 			setState(selectors[i], 311, tune[i], 4);
 		tap(394, 652); // play
 		waitFor(() -> level.getActualScene() == level.cajaSonidosAbierta);

@@ -50,12 +50,6 @@ public class Level5Test extends LevelTest {
 		back();
 		tap(level.CajaTajador);
 		tap(level.LapizEntero);
-		tap(932, 400); // mesaPapel
-		tap(603, 626); // hojaPapel
-		tap(level.Lapiz);
-		tap(503, 367); // the paper
-		back();
-		back();
 		tap(132, 379); // anaquelCajaCuchillo
 		int[] code = { 4, 7, 6, 3 };
 		float[] wheels = { 242, 439, 648, 836 };
@@ -104,18 +98,37 @@ public class Level5Test extends LevelTest {
 		back();
 		left();
 		toColourBox();
-		paint(level.CajaSectores, 360, 612, level.CajaRoja);
-		paint(level.CajaCirculos, 624, 400, level.CajaVerde);
-		paint(level.CajaTajador, 360, 400, level.CajaAmarilla);
+		tap(level.CajaSectores);
+		tap(SLOT_X, SLOT_Y);
 		back();
 		back();
 		back();
 		tap(772, 373); // cajaLlavesAzul
 		tap(578, 620); // cajaLlavesAzulAbierta
-		tap(455, 383); // the symbols box
+		tap(455, 383); // the symbols box fills the inventory, the pencil still in it
 		back();
 		back();
 		toColourBox();
+		tap(level.CajaCirculos);
+		tap(SLOT_X, SLOT_Y); // the slot already holds the sectors box
+		assertTrue(on(level.CajaCirculos::isSelected));
+		tap(level.CajaCirculos);
+		back();
+		back();
+		back();
+		tap(932, 400); // mesaPapel
+		tap(603, 626); // hojaPapel
+		tap(level.Lapiz);
+		tap(503, 367); // the paper
+		back();
+		back();
+		toColourBox();
+		back();
+		tap(360, 612); // rojo
+		tap(SLOT_X, SLOT_Y);
+		assertTrue(on(level.CajaRoja::isCaptured));
+		paint(level.CajaCirculos, 624, 400, level.CajaVerde);
+		paint(level.CajaTajador, 360, 400, level.CajaAmarilla);
 		paint(level.CajaSimbolo, 624, 612, level.CajaAzul);
 		back();
 		back();
