@@ -48,8 +48,8 @@ public class Inventario extends Group {
 	}
 	
 	public void addItemInSlot(MyItem item, final int index) {
-		if( item != null && storedItems[index]==null && !isFull()){
-			
+		if( item != null && !isFull() && storedItems[index]==null){
+			storedItems[index] = item;
 			item.addListener(new ClickListener() {
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y,

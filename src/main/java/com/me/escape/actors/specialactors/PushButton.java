@@ -79,13 +79,14 @@ public class PushButton extends RegionActor {
 			@Override
 			public boolean touchDown(InputEvent event, float x,
 					float y, int pointer, int button) {
+				// ClickListener's result decides whether this listener gets the matching touchUp
+				// that restores the up region, so a touch it refuses leaves the button as it is.
+				if(!super.touchDown(event, x, y, pointer, button)) return false;
 				// The down region is shown before onPush runs, so the callback sees the pressed
 				// look already applied.
 				setRegion(regButtonDown);
 				onPush();
-				// ClickListener's result decides whether this listener gets the matching touchUp
-				// that restores the up region.
-				return super.touchDown(event, x, y, pointer, button);
+				return true;
 			}
 			
 			@Override

@@ -21,7 +21,7 @@ public class RegionState extends RegionActor {
 	 * affect the other; starts at index 0 with its own listener.
 	 */
 	public RegionState(RegionState state){
-		super(state.getRegion());
+		super(state.getRegiones().get(0));
 		arrRegiones = new ArrayList<TextureRegion>();
 		indiceActual = 0;
 		for(int i = 0; i < state.getRegiones().size(); i++){

@@ -74,6 +74,8 @@ public class RotatingButton extends RegionActor {
 					// Drags smaller than resistance in either direction are ignored.
 					if (dy > -resistance && dy < resistance) {
 					} else {
+						// Set at once, so further drags in the same frame queue no second turn.
+						isRotating = true;
 						addAction(new RotateByAction() {
 
 							@Override
