@@ -12,6 +12,13 @@ public class Level3Test extends LevelTest {
 		tap(450 + 40 * (float) Math.cos(Math.toRadians(degrees)), 411 + 40 * (float) Math.sin(Math.toRadians(degrees)));
 	}
 
+	/** In cajaFuerte: turns the red wheel to the combination, then enters the sound box through the green one. */
+	static void toSoundBox() {
+		for (double angle : new double[] { 288, 54, 54, 198 })
+			turnWheel(angle);
+		tap(450, 411); // the green wheel
+	}
+
 	@Test
 	public void theHandleOpensTheDoor() throws InterruptedException {
 		Level_3 level = play(3);
@@ -79,18 +86,14 @@ public class Level3Test extends LevelTest {
 		tap(582, 430); // the lock
 		tap(700, 560); // cajaFuerte
 		tap(862, 286); // the allen key
-		for (double angle : new double[] { 288, 54, 54, 198 })
-			turnWheel(angle);
-		tap(450, 411); // the green wheel
+		toSoundBox();
 		waitFor(() -> plays.containsKey("sfx/sonidos/sonido_5_3.mp3")); // the opening tune ends
 		int[] tune = { 3, 0, 2, 3, 2 };
 		float[] selectors = { 366, 458, 548, 649, 752 };
 		for (int i = 0; i < 5; i++)
 			setState(selectors[i], 311, 0, 4);
 		back();
-		for (double angle : new double[] { 288, 54, 54, 198 })
-			turnWheel(angle);
-		tap(450, 411); // the green wheel again, with every selector on its first state
+		toSoundBox(); // again, with every selector on its first state
 		waitFor(() -> plays.get("sfx/sonidos/sonido_5_3.mp3") == 2);
 		assertSame(level.cajaSonidos, on(level::getActualScene));
 		for (int i = 0; i < 5; i++)

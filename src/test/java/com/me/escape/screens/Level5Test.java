@@ -15,6 +15,11 @@ public class Level5Test extends LevelTest {
 	static void paint(Item box, float colourX, float colourY, Item painted) {
 		tap(box);
 		tap(SLOT_X, SLOT_Y);
+		colour(colourX, colourY, painted);
+	}
+
+	/** In cajaColoresAbierta, with a box in the slot: picks the colour in cajaColores, takes the coloured box. */
+	static void colour(float colourX, float colourY, Item painted) {
 		back();
 		tap(colourX, colourY);
 		tap(SLOT_X, SLOT_Y);
@@ -123,10 +128,7 @@ public class Level5Test extends LevelTest {
 		back();
 		back();
 		toColourBox();
-		back();
-		tap(360, 612); // rojo
-		tap(SLOT_X, SLOT_Y);
-		assertTrue(on(level.CajaRoja::isCaptured));
+		colour(360, 612, level.CajaRoja);
 		paint(level.CajaCirculos, 624, 400, level.CajaVerde);
 		paint(level.CajaTajador, 360, 400, level.CajaAmarilla);
 		paint(level.CajaSimbolo, 624, 612, level.CajaAzul);
