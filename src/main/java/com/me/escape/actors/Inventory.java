@@ -106,7 +106,7 @@ public class Inventory extends Group {
 	 * Unlike addItem, this does not mark the item captured.
 	 */
 	public void setItem(Item item, int index) {
-		item.setInventoryIndex(index);;
+		item.setInventoryIndex(index);
 		arrItems.set(index, item);
 	}
 	

@@ -261,17 +261,17 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
           public void onTouchDown()
           {
             // Only the pliers can free the wire. Touching with any other item does nothing.
-            if (Level_4.this.Alicate.isSelected())
+            if (Alicate.isSelected())
             {
-              Level_4.this.Alicate.addAction(new MoveReturningItem(catchAlambre.getCenterX(), catchAlambre.getCenterY())
+              Alicate.addAction(new MoveReturningItem(catchAlambre.getCenterX(), catchAlambre.getCenterY())
               {
                 public void onArrival()
                 {
                   // The wire starts its move to the inventory from the catch button's centre,
                   // where the pliers arrived. The button is then hidden so the wire cannot be
                   // taken twice.
-                  Level_4.this.Alambre.setPosition(catchAlambre.getCenterX(), catchAlambre.getCenterY());
-                  Level_4.this.Alambre.moveToInventory();
+                  Alambre.setPosition(catchAlambre.getCenterX(), catchAlambre.getCenterY());
+                  Alambre.moveToInventory();
                   catchAlambre.setVisible(false);
                 }
               });
@@ -335,16 +335,16 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
         {
           public void onTouchDown()
           {
-            if (Level_4.this.FrascoVerde.isSelected())
+            if (FrascoVerde.isSelected())
             {
-              Level_4.this.FrascoVerde.addAction(new MoveItemFromInventory(actSimbolos.getCenterX(), actSimbolos.getCenterY())
+              FrascoVerde.addAction(new MoveItemFromInventory(actSimbolos.getCenterX(), actSimbolos.getCenterY())
               {
                 public void onArrival()
                 {
                   // The symbols fade in over 1 s only after the flask has reached the button.
                   regSimbolos.addAction(new ShowIn(1.0F));
-                  Level_4.this.FrascoVerde.setCaptured(true);
-                  Level_4.this.FrascoVerde.remove();
+                  FrascoVerde.setCaptured(true);
+                  FrascoVerde.remove();
                 }
               });
             }
@@ -359,7 +359,7 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
       public void onEnterScene()
       {
         // The bar is offered only until it has been caught.
-        catchBarra.setVisible(!Level_4.this.Barra.isCaptured());
+        catchBarra.setVisible(!Barra.isCaptured());
       }
       
       public void linkToScenes()
@@ -448,9 +448,9 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
           {
             public void onTouchDown()
             {
-              if (Level_4.this.Desarmador.isSelected())
+              if (Desarmador.isSelected())
               {
-                Level_4.this.Desarmador.addAction(new MoveReturningItem(actTornillos[k].getCenterX(), actTornillos[k].getY())
+                Desarmador.addAction(new MoveReturningItem(actTornillos[k].getCenterX(), actTornillos[k].getY())
                 {
                   public void onArrival()
                   {
@@ -477,9 +477,9 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
                       // Once all four screws are out, the screwdriver is used up. It leaves the
                       // inventory, is marked captured and is detached, and pisoCajones then keeps
                       // its floor picture hidden.
-                      Level_4.this.Desarmador.removeFromInvetory();
-                      Level_4.this.Desarmador.setCaptured(true);
-                      Level_4.this.Desarmador.remove();
+                      Desarmador.removeFromInvetory();
+                      Desarmador.setCaptured(true);
+                      Desarmador.remove();
                     }
                   }
                 });
@@ -520,20 +520,20 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
           public void onTouchDown()
           {
             // Only the hook can reach the keys.
-            if (Level_4.this.Gancho.isSelected())
+            if (Gancho.isSelected())
             {
               // The hook is used up. The keys start their move to the inventory from the catch
               // button's corner.
-              Level_4.this.Gancho.addAction(new MoveItemFromInventory(catchLlaves.getCenterX(), catchLlaves.getCenterY())
+              Gancho.addAction(new MoveItemFromInventory(catchLlaves.getCenterX(), catchLlaves.getCenterY())
               {
                 public void onArrival()
                 {
                   catchLlaves.setVisible(false);
-                  Level_4.this.Gancho.setCaptured(true);
-                  Level_4.this.Gancho.remove();
+                  Gancho.setCaptured(true);
+                  Gancho.remove();
                   
-                  Level_4.this.Llaves.setPosition(catchLlaves.getX(), catchLlaves.getY());
-                  Level_4.this.Llaves.moveToInventory();
+                  Llaves.setPosition(catchLlaves.getX(), catchLlaves.getY());
+                  Llaves.moveToInventory();
                 }
               });
             }
@@ -568,16 +568,16 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
         {
           public void onTouchDown()
           {
-            if (Level_4.this.Llaves.isSelected())
+            if (Llaves.isSelected())
             {
-              Level_4.this.Llaves.addAction(new MoveItemFromInventory(actLlaves.getCenterX(), actLlaves.getCenterY())
+              Llaves.addAction(new MoveItemFromInventory(actLlaves.getCenterX(), actLlaves.getCenterY())
               {
                 public void onArrival()
                 {
                   // The keys are used up here. They show in place, and the way into the open
                   // candle box appears.
-                  Level_4.this.Llaves.setCaptured(true);
-                  Level_4.this.Llaves.remove();
+                  Llaves.setCaptured(true);
+                  Llaves.remove();
                   regLlaves.setVisible(true);
                   accCajaVelaAbierto.setVisible(true);
                 }
@@ -601,7 +601,7 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
       public void onEnterScene()
       {
         // The dark candle picture disappears once the candle has been caught in cajaVelaAbierto.
-        regVelaOscura.setVisible(!Level_4.this.Vela.isCaptured());
+        regVelaOscura.setVisible(!Vela.isCaptured());
       }
     };
     cajaVelaAbierto = new Scene(this, getLvlTexture("scnCajaVelaAbierto.jpg"))
@@ -656,9 +656,9 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
       // hidden when the pliers arrive.
       public void removerMetal(final ActionButton metal)
       {
-        if (Level_4.this.Alicate.isSelected())
+        if (Alicate.isSelected())
         {
-          Level_4.this.Alicate.addAction(new MoveReturningItem(metal.getCenterX(), metal.getCenterY())
+          Alicate.addAction(new MoveReturningItem(metal.getCenterX(), metal.getCenterY())
           {
             public void onArrival()
             {
@@ -669,8 +669,8 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
               
               // These flags mirror the two buttons for the floor view. The left piece maps to
               // regMetal1 and the right piece to regMetal2 in pisoCajones.
-              Level_4.this.metalIzquierdaRemovido = (!actMetalIzquierda.isVisible());
-              Level_4.this.metalDerechaRemovido = (!actMetalDerecha.isVisible());
+              metalIzquierdaRemovido = (!actMetalIzquierda.isVisible());
+              metalDerechaRemovido = (!actMetalDerecha.isVisible());
             }
           });
         }
@@ -918,11 +918,11 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
         {
           public void onTouchDown()
           {
-            if (Level_4.this.FrascoVerde.isSelected())
+            if (FrascoVerde.isSelected())
             {
               // At the fountain the flask is applied with a returning move. It is not consumed or
               // removed here.
-              Level_4.this.FrascoVerde.addAction(new MoveReturningItem(regFuenteCodigo.getCenterX(), regFuenteCodigo.getCenterY())
+              FrascoVerde.addAction(new MoveReturningItem(regFuenteCodigo.getCenterX(), regFuenteCodigo.getCenterY())
               {
                 public void onArrival()
                 {
@@ -956,14 +956,14 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
           {
             // The candle is used up when it is placed. It shows on the table and unlocks the flame
             // target.
-            if (Level_4.this.Vela.isSelected())
+            if (Vela.isSelected())
             {
-              Level_4.this.Vela.addAction(new MoveItemFromInventory(actVela.getCenterX(), actVela.getY())
+              Vela.addAction(new MoveItemFromInventory(actVela.getCenterX(), actVela.getY())
               {
                 public void onArrival()
                 {
-                  Level_4.this.Vela.setCaptured(true);
-                  Level_4.this.Vela.remove();
+                  Vela.setCaptured(true);
+                  Vela.remove();
                   
                   regVela.setVisible(true);
                   actFuego.setVisible(true);
@@ -991,14 +991,14 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
           {
             // Lighting the candle does nothing until the bar is in place. regBarra1 becomes
             // visible only after Barra is used on actBarra.
-            if ((Level_4.this.Fosforo.isSelected()) && (regBarra1.isVisible()))
+            if ((Fosforo.isSelected()) && (regBarra1.isVisible()))
             {
-              Level_4.this.Fosforo.addAction(new MoveItemFromInventory(actFuego.getCenterX(), actFuego.getY())
+              Fosforo.addAction(new MoveItemFromInventory(actFuego.getCenterX(), actFuego.getY())
               {
                 public void onArrival()
                 {
-                  Level_4.this.Fosforo.setCaptured(true);
-                  Level_4.this.Fosforo.remove();
+                  Fosforo.setCaptured(true);
+                  Fosforo.remove();
                   regVelaPrendida.setVisible(true);
                   
                   // The match is used up before the animation starts, so it cannot be used a
@@ -1013,18 +1013,18 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
         {
           public void onTouchDown()
           {
-            if (Level_4.this.Barra.isSelected())
+            if (Barra.isSelected())
             {
               // The bar is aimed at the button's top-left corner (x, y + height), not at its
               // centre.
-              Level_4.this.Barra.addAction(new MoveItemFromInventory(actBarra.getX(), actBarra.getY() + actBarra.getHeight())
+              Barra.addAction(new MoveItemFromInventory(actBarra.getX(), actBarra.getY() + actBarra.getHeight())
               {
                 public void onArrival()
                 {
                   // Showing regBarra1 is what later allows the match to be used on actFuego.
                   regBarra1.setVisible(true);
-                  Level_4.this.Barra.setCaptured(true);
-                  Level_4.this.Barra.remove();
+                  Barra.setCaptured(true);
+                  Barra.remove();
                 }
               });
             }
@@ -1219,9 +1219,9 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
         {
           public void onTouchDown()
           {
-            if (Level_4.this.PataDeCabra.isSelected())
+            if (PataDeCabra.isSelected())
             {
-              Level_4.this.PataDeCabra.addAction(new MoveReturningItem(actMaderas1.getX(), actMaderas1.getCenterY())
+              PataDeCabra.addAction(new MoveReturningItem(actMaderas1.getX(), actMaderas1.getCenterY())
               {
                 public void onArrival()
                 {
@@ -1238,9 +1238,9 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
         {
           public void onTouchDown()
           {
-            if (Level_4.this.PataDeCabra.isSelected())
+            if (PataDeCabra.isSelected())
             {
-              Level_4.this.PataDeCabra.addAction(new MoveReturningItem(actMaderas2.getX(), actMaderas2.getCenterY())
+              PataDeCabra.addAction(new MoveReturningItem(actMaderas2.getX(), actMaderas2.getCenterY())
               {
                 public void onArrival()
                 {
@@ -1257,10 +1257,10 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
         {
           public void onTouchDown()
           {
-            if (Level_4.this.PataDeCabra.isSelected())
+            if (PataDeCabra.isSelected())
             {
               // On the third stage the crowbar is used up, and the way to the bar box opens.
-              Level_4.this.PataDeCabra.addAction(new MoveItemFromInventory(actMaderas3.getX(), actMaderas3.getCenterY())
+              PataDeCabra.addAction(new MoveItemFromInventory(actMaderas3.getX(), actMaderas3.getCenterY())
               {
                 public void onArrival()
                 {
@@ -1271,8 +1271,8 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
                   actCajaBarra.setVisible(true);
                   
 
-                  Level_4.this.PataDeCabra.setCaptured(true);
-                  Level_4.this.PataDeCabra.remove();
+                  PataDeCabra.setCaptured(true);
+                  PataDeCabra.remove();
                 }
               });
             }

@@ -440,7 +440,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel{
 			public void onCreateScene() {
 				bolaCortada = false;
 				llavePuesta = false;
-				catchLlavesMorada = new RegionActor(getLvlTexture("catchLlavesMorada.jpg"), 561, 399);Level_5.this.LlavesMorada.setRegionToCatch(catchLlavesMorada);;
+				catchLlavesMorada = new RegionActor(getLvlTexture("catchLlavesMorada.jpg"), 561, 399);LlavesMorada.setRegionToCatch(catchLlavesMorada);
 				regBolaCortada = new RegionActor(getLvlTexture("regBolaCortada.jpg"), 378, 248);
 				regCajaBolaAbierta = new RegionActor(getLvlTexture("regCajaBolaAbierta.jpg"), 378, 223);
 				regLlavesMorada = new RegionActor(getLvlTexture("regLlavesMoradaMin.jpg"), 673, 664);
@@ -666,13 +666,13 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel{
 						// actCaja is brought to the front after the new image is added, which keeps the
 						// button above the image.
 						actCaja.toFront();
-						cajaPuesta = Level_5.this.CajaVerde;
+						cajaPuesta = CajaVerde;
 					}
 					else if(nombreColorCaja == "rojo")
 					{
 						regCajaVisible.remove();
 						regCajaVisible = new RegionActor(getLvlTexture("regCajaRoja.png"), 458, 348);
-						cajaPuesta = Level_5.this.CajaRoja;
+						cajaPuesta = CajaRoja;
 						addActor(regCajaVisible);
 						actCaja.toFront();
 					}
@@ -680,7 +680,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel{
 					{
 						regCajaVisible.remove();
 						regCajaVisible = new RegionActor(getLvlTexture("regCajaAzul.png"), 515, 421);
-						cajaPuesta = Level_5.this.CajaAzul;
+						cajaPuesta = CajaAzul;
 						addActor(regCajaVisible);
 						actCaja.toFront();
 					}
@@ -688,7 +688,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel{
 					{
 						regCajaVisible.remove();
 						regCajaVisible = new RegionActor(getLvlTexture("regCajaAmarilla.png"), 500, 398);
-						cajaPuesta = Level_5.this.CajaAmarilla;
+						cajaPuesta = CajaAmarilla;
 						addActor(regCajaVisible);
 						actCaja.toFront();
 					}
@@ -906,8 +906,8 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel{
 				codigo = new CodeTouch(){
 					@Override
 					public void toCreatePassTouch() {
-						addButtonToCodeTouch(new CodeButton("0", Level_5.this.getLvlTexture("regCirculoIzquierda.jpg"), 297, 577));
-						addButtonToCodeTouch(new CodeButton("1", Level_5.this.getLvlTexture("regCirculoDerecha.jpg"), 734, 577));
+						addButtonToCodeTouch(new CodeButton("0", getLvlTexture("regCirculoIzquierda.jpg"), 297, 577));
+						addButtonToCodeTouch(new CodeButton("1", getLvlTexture("regCirculoDerecha.jpg"), 734, 577));
 					}
 					@Override
 					public void onNewTouch() {
@@ -918,7 +918,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel{
 				};
 				addActor(codigo);
 				Label.LabelStyle estilo = new Label.LabelStyle();
-				estilo.font = Level_5.this.getFont("codefont.fnt");
+				estilo.font = getFont("codefont.fnt");
 				ok = new TextLabel("ok",estilo,519,367,1.5f);
 				// Clicking ok leads to numeros.
 				ok.addListener(new ClickListener(){public void clicked(InputEvent ev, float x, float y){super.clicked(ev, x, y);setActualScene(numeros);}});ok.setSize(125, 125);
