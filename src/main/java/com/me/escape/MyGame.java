@@ -52,19 +52,19 @@ public class MyGame extends Game {
 			playingLevel.dispose();
 		// Se genera el nivel solicitado
 		switch (level) {
-		case 1:
+		case ScreenLevel.LEVEL1:
 			level1 = new Level_1(this);
 			break;
-		case 2:
+		case ScreenLevel.LEVEL2:
 			level2 = new Level_2(this);
 			break;
-		case 3:
+		case ScreenLevel.LEVEL3:
 			level3 = new Level_3(this);
 			break;
-		case 4:
+		case ScreenLevel.LEVEL4:
 			level4 = new Level_4(this);
 			break;
-		case 5:
+		case ScreenLevel.LEVEL5:
 			level5 = new Level_5(this);
 			break;
 		default:

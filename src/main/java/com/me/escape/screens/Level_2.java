@@ -751,7 +751,7 @@ public class Level_2 extends ScreenLevel implements ScreenLevel.CreatingLevel {
                         for (int i = 0; i < 4; i++) {
                             // Four letter wheels at x = 560 and y = 640, 530, 420 and 310, each
                             // cycling through A to Z.
-                            addCodeToPass(new Code(560,640-i*110,"ABCDEFGHIJKLMNOPQRSTUVWXYZ"));
+                            addCodeToPass(new Code(560,640-i*110,Code.ALPHA));
                         }
                     }
 

@@ -297,10 +297,10 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
           {
             // Four letter wheels, each A to Z, in two columns (x 457 and 725) and two rows (y 580
             // and 350).
-            addCodeToPass(new Code(457.0F, 580.0F, "ABCDEFGHIJKLMNOPQRSTUVWXYZ"));
-            addCodeToPass(new Code(725.0F, 580.0F, "ABCDEFGHIJKLMNOPQRSTUVWXYZ"));
-            addCodeToPass(new Code(457.0F, 350.0F, "ABCDEFGHIJKLMNOPQRSTUVWXYZ"));
-            addCodeToPass(new Code(725.0F, 350.0F, "ABCDEFGHIJKLMNOPQRSTUVWXYZ"));
+            addCodeToPass(new Code(457.0F, 580.0F, Code.ALPHA));
+            addCodeToPass(new Code(725.0F, 580.0F, Code.ALPHA));
+            addCodeToPass(new Code(457.0F, 350.0F, Code.ALPHA));
+            addCodeToPass(new Code(725.0F, 350.0F, Code.ALPHA));
           }
           
           public void onChangeCode()

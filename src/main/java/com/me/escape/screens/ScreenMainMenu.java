@@ -294,18 +294,18 @@ public class ScreenMainMenu extends StageScreen {
 
 				// Fully transparent but still added and touchable, so level 1 is picked through
 				// the background image. It is never hidden in onEnter.
-				btnLvl1 = new LevelButton(getAtlasRegion("level2on"), 33, 556, 1);
+				btnLvl1 = new LevelButton(getAtlasRegion("level2on"), 33, 556, ScreenLevel.LEVEL1);
 				btnLvl1.setColor(1,1,1,0);
  
 				btnLvl2 = new LevelButton(getAtlasRegion("level2on"), 795.5f,
-						558.4f, 2);
+						558.4f, ScreenLevel.LEVEL2);
 
-				btnLvl3 = new LevelButton(getAtlasRegion("level3on"), 425, 415, 3);
+				btnLvl3 = new LevelButton(getAtlasRegion("level3on"), 425, 415, ScreenLevel.LEVEL3);
 
 				btnLvl4 = new LevelButton(getAtlasRegion("level4on"), 42.8f,
-						252.8f, 4);
+						252.8f, ScreenLevel.LEVEL4);
 				btnLvl5 = new LevelButton(getAtlasRegion("level5on"), 801.4f,
-						261.9f, 5);
+						261.9f, ScreenLevel.LEVEL5);
 
 				addActor(btnLvl1);
 				addActor(btnLvl2);
