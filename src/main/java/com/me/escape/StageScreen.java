@@ -141,11 +141,11 @@ public abstract class StageScreen extends Stage implements Screen {
 	}
 
 	public Music getMusic(final String name) {
-		return getAsset(Path.SOUNDS+name,Music.class);
+		return getAsset(Path.MUSICS+name,Music.class);
 	}
 
 	public Sound getSound(final String name) {
-		return getAsset(Path.MUSICS+name,Sound.class);
+		return getAsset(Path.SOUNDS+name,Sound.class);
 	}
 
 	/**

@@ -1154,8 +1154,8 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel{
 					// Example with a 1000-row strip and a 400-row window: indicador 100 gives
 					// source rows 500 to 899 in one draw. Indicador 800 reaches 1200, so the wrap
 					// case applies.
-					float algo = indicador + alturaMaxima;
-					if(algo>=getHeight())
+					float limiteSuperior = indicador + alturaMaxima;
+					if(limiteSuperior>=getHeight())
 					{
 						// dy is the part of the window that still fits below the texture top. With
 						// indicador 800, dy is 200: rows 0 to 199 go at the bottom, and rows 800

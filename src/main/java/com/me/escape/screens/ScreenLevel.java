@@ -118,7 +118,7 @@ public abstract class ScreenLevel extends StageScreen {
 			}
 			
 		};
-		// Shares the left button's image and position. getChangeSceneButtons sets each button's
+		// Shares the left button's image and position. updateChangeSceneButtons sets each button's
 		// visibility from its own scene link.
 		fbtnBackButton = new FloatingButton(getAtlasRegion("leftbutton"), 15, 177){
 			@Override
@@ -194,12 +194,12 @@ public abstract class ScreenLevel extends StageScreen {
 			// Set before the transition ends, so the button visibility and later navigation
 			// already use the entering scene.
 			actualScene_ = enterScene;
-			getChangeSceneButtons();
+			updateChangeSceneButtons();
 			
 		}
 	}
 	
-	private void getChangeSceneButtons() {
+	private void updateChangeSceneButtons() {
 		
 		fbtnLeftButton.setVisible(actualScene_.getLeftScene()!=null);
 		fbtnRightButton.setVisible(actualScene_.getRightScene()!=null);
