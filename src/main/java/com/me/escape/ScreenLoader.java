@@ -65,7 +65,7 @@ public abstract class ScreenLoader extends Stage implements Screen {
 		if(isLoading) {
 			// Each update() call loads a bit more; it returns true once every queued asset is
 			// loaded.
-			isLoading = loadingManager.update() ? false : true;
+			isLoading = !loadingManager.update();
 			progress  = loadingManager.getProgress();
 		}else if(!inClose){
 			// Set before the fade is added so the fade action is added only once.

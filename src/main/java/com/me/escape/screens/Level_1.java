@@ -289,7 +289,7 @@ public class Level_1 extends ScreenLevel implements ScreenLevel.CreatingLevel{
 				colores = new PanelState() {
 
 					public void toCreateMolde() {
-						RegionState regiones = new RegionState( new RegionState(getLvlTexture("regCuadradoVerde.png"), 0, 0));
+						RegionState regiones = new RegionState(getLvlTexture("regCuadradoVerde.png"), 0, 0);
 						regiones.addRegion(getLvlTexture("regCuadradoMorado.png"));
 						regiones.addRegion(getLvlTexture("regCuadradoNaranja.png"));
 						regiones.addRegion(getLvlTexture("regCuadradoMarron.png"));
@@ -762,7 +762,7 @@ public class Level_1 extends ScreenLevel implements ScreenLevel.CreatingLevel{
 					public void onChangeCode() {
 						if (this.isPassword("751")) {
 							rCajonAbierto.setVisible(true);
-							rLadrillo.setVisible(ladrillo.isCaptured() ? false : true);
+							rLadrillo.setVisible(!ladrillo.isCaptured());
 						}
 					}
 					

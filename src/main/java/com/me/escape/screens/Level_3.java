@@ -1198,7 +1198,7 @@ public class Level_3 extends ScreenLevel implements ScreenLevel.CreatingLevel {
 							regLetras.setVisible(true);
 							// The way on to cajonManija appears only once both the laser and the
 							// knife have been taken.
-							accCajonManija.setVisible(catchLaser.isVisible() || catchNavaja.isVisible()?false: true);
+							accCajonManija.setVisible(!(catchLaser.isVisible() || catchNavaja.isVisible()));
 							regLlave1
 									.setVisible(estaPrimeraLlavePuesta);
 							regLlave2

@@ -469,7 +469,7 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
 
                       // The green flask is offered only if it has not been taken yet. The empty
                       // flask picture is shown either way.
-                      catchFrascoVerde.setVisible(!FrascoVerde.isCaptured() ? true : false);
+                      catchFrascoVerde.setVisible(!FrascoVerde.isCaptured());
                       regFrascoVacio.setVisible(true);
                       
 
